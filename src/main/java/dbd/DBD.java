@@ -10,6 +10,7 @@ import dbd.config.FuelConfig;
 import dbd.items.FuelCanisterItem;
 import dbd.items.FuelNozzleItem;
 import dbd.registry.FuelRegistry;
+import dbd.renderer.FuelPumpRenderer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
@@ -22,6 +23,8 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.TagsUpdatedEvent;
@@ -30,6 +33,7 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -129,6 +133,10 @@ public class DBD {
         // Creative tab contents arrive on the mod bus. The three handlers below listen on the
         // game-wide Forge bus instead.
         context.getModEventBus().addListener(this::onBuildCreativeTab);
+        // The pump's display is registered on the client only, so a dedicated server never loads it.
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            context.getModEventBus().addListener(this::onRegisterRenderers);
+        }
 
         MinecraftForge.EVENT_BUS.addListener(this::onTagsUpdated);
         MinecraftForge.EVENT_BUS.addListener(this::onItemToss);
@@ -144,6 +152,10 @@ public class DBD {
             event.accept(FUEL_CANISTER_ITEM);
             event.accept(FUEL_PUMP_ITEM);
         }
+    }
+
+    private void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerBlockEntityRenderer(FUEL_PUMP_BE.get(), FuelPumpRenderer::new);
     }
 
     private void onTagsUpdated(TagsUpdatedEvent event) {

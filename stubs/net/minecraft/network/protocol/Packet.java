@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: only what dbd calls.
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {}
