@@ -6,12 +6,15 @@ import static net.minecraftforge.registries.ForgeRegistries.BLOCK_ENTITY_TYPES;
 import static net.minecraftforge.registries.ForgeRegistries.FLUIDS;
 import static net.minecraftforge.registries.ForgeRegistries.ITEMS;
 
+import java.net.URL;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
 import com.atsuishio.superbwarfare.data.vehicle.subdata.VehicleType;
 import com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity;
 
@@ -56,7 +59,10 @@ public final class Launcher {
         registerMinecraft();
         context = new FMLJavaModLoadingContext(MOD_BUS, gameDir.resolve("config"));
         Class<?> type = Class.forName(modClass);
-        if (!type.isAnnotationPresent(Mod.class)) throw new IllegalArgumentException(modClass + " has no @Mod");
+        String id = type.getAnnotation(Mod.class).value();
+        URL modsToml = type.getResource("/META-INF/mods.toml");
+        List<Config> mods = modsToml == null ? List.of() : new TomlParser().parse(modsToml).get("mods");
+        if (mods.stream().noneMatch(m -> id.equals(m.get("modId")))) throw new IllegalStateException("mods.toml does not declare " + id);
         mod = type.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
         for (ForgeRegistry<?> registry : List.of(BLOCKS, FLUIDS, ITEMS, BLOCK_ENTITY_TYPES)) MOD_BUS.post(new RegisterEvent(registry));
         for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.allTabs()) {
