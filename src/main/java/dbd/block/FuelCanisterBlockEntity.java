@@ -80,15 +80,14 @@ public class FuelCanisterBlockEntity extends BlockEntity {
     @Override
     protected void m_183515_(@NotNull CompoundTag tag) {
         super.m_183515_(tag);
-        // The tank writes its keys into the same root tag as the base class, and it is read back
-        // from that same root tag.
-        tank.writeToNBT(tag);
+        // The tank is written under "FluidData", where the canister item keeps it in BlockEntityTag.
+        tag.m_128365_("FluidData", tank.writeToNBT(new CompoundTag()));
     }
 
     @Override
     public void m_142466_(@NotNull CompoundTag tag) {
         super.m_142466_(tag);
-        this.tank.readFromNBT(tag);
+        this.tank.readFromNBT(tag.m_128469_("FluidData"));
     }
 
     @Override
