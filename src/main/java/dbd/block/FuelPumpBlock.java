@@ -116,15 +116,15 @@ public class FuelPumpBlock extends BaseEntityBlock {
             // Only the lower position holds the entity, so clicks on the upper half are redirected
             // to it.
             if (level.m_7702_(mainPos) instanceof FuelPumpBlockEntity pump) {
-                if (mainState.m_61143_(HAS_NOZZLE)) {
+                if (heldItem.m_41619_() && mainState.m_61143_(HAS_NOZZLE)) {
                     // With an empty tank, the nozzle stays in the pump and the click is still
                     // consumed.
                     if(pump.getFluidTank().isEmpty()) return InteractionResult.SUCCESS;
                     // 1. Pull out the nozzle
                     ItemStack nozzle = new ItemStack(DBD.FUEL_NOZZLE.get());
                     FuelNozzleItem.linkToPump(nozzle, mainPos);
-                    // Whatever is in the main hand is overwritten, including a nozzle that was
-                    // already held.
+                    // Only an empty hand pulls the nozzle, so a nozzle already held is never
+                    // overwritten.
                     player.m_21008_(InteractionHand.MAIN_HAND, nozzle);
                     updateNozzleState(level, mainPos, false);
                     return InteractionResult.SUCCESS;
