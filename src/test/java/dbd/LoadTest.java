@@ -58,18 +58,24 @@ class LoadTest {
         assertEquals(List.of("minecraft:lava = 20000"), FuelConfig.LIGHT_FLUID_FUELS.get());
         assertEquals(20, FuelConfig.CONVERSION_INTERVAL.get());
         assertEquals(List.of("tfmg:diesel = 75000"), FuelConfig.HEAVY_FLUID_FUELS.get());
+        String log = stderrOf(() -> assertEquals(Map.of("a", 2, "c", -3),
+                FuelConfig.parseList(List.of("a = 1", "=5", "b=", "nothing", "b = x", "c=-3", "a=2"))));
+        assertTrue(log.contains("Invalid fuel entry format: b = x"), log);
+    }
+
+    private static String stderrOf(Runnable action) {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
         try {
-            assertEquals(Map.of("a", 2, "c", -3), FuelConfig.parseList(List.of("a = 1", "=5", "b=", "nothing", "b = x", "c=-3", "a=2")));
+            action.run();
         } finally {
             System.setErr(err);
         }
-        assertTrue(log.toString().contains("Invalid fuel entry format: b = x"), log.toString());
+        return log.toString();
     }
 
-    /** Job 4: rebuilt from the config on SERVER_DATA_LOAD (items, fluids, #tags), not on a client update. */
+    /** Job 4: rebuilt from the config on SERVER_DATA_LOAD (items, fluids, #tags; unknown names and empty tags warned), not on a client update. */
     @Test
     void fuelRegistry() {
         ItemStack coal = new ItemStack(TestWorld.item("minecraft:coal"));
@@ -84,7 +90,8 @@ class LoadTest {
             FuelConfig.LIGHT_FLUID_FUELS.set(List.of("minecraft:water = 7"));
             MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
             assertEquals(0, FuelRegistry.getFluidValue(TestWorld.fluid("minecraft:water"), VehicleType.CAR));
-            MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+            String log = stderrOf(() -> MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD)));
+            assertTrue(log.contains("nope:thing not found") && log.contains("Tag #minecraft:no_such_tag empty or missing!"), log);
             assertEquals(7, FuelRegistry.getFluidValue(TestWorld.fluid("minecraft:water"), VehicleType.CAR));
             assertEquals(0, FuelRegistry.getFluidValue(TestWorld.fluid("minecraft:lava"), VehicleType.CAR));
         } finally {
