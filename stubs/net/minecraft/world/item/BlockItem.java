@@ -20,8 +20,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     /** Places the block at pos: m_5573_ (null cancels), set, m_6402_, then the stack's BlockEntityTag. */
     public InteractionResult place(Player player, InteractionHand hand, BlockPos pos) {
         Level level = player.m_9236_();

@@ -8,14 +8,8 @@ import net.minecraftforge.eventbus.api.Event;
 /** Cancelable: a cancelled toss is not spawned. */
 public class ItemTossEvent extends Event {
     private final ItemEntity item;
-    private final Player player;
 
-    public ItemTossEvent(ItemEntity item, Player player) {
-        this.item = item;
-        this.player = player;
-    }
+    public ItemTossEvent(ItemEntity item, Player player) { this.item = item; }
 
     public ItemEntity getEntity() { return item; }
-
-    public Player getPlayer() { return player; }
 }

@@ -16,16 +16,12 @@ import net.minecraftforge.common.util.LazyOptional;
 public abstract class BlockEntity implements ICapabilityProvider {
     protected Level f_58857_;
     protected final BlockPos f_58858_;
-    private final BlockEntityType<?> type;
     private final BlockState placedState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.f_58858_ = pos;
         this.placedState = state;
     }
-
-    public BlockEntityType<?> getType() { return type; }
 
     public BlockPos getBlockPos() { return f_58858_; }
 
