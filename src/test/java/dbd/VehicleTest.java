@@ -108,10 +108,10 @@ class VehicleTest {
         p = hold(canister("minecraft:lava", 1000));
         assertEquals(CONSUME, p.interactOn(v, MAIN_HAND));
         p.m_5810_();
-        VehicleEntity a = vehicle(p, ARTILLERY, 1000, 3);
-        assertInstanceOf(VehicleEntityAccessor.class, a).callSetEnergy(1000);
-        assertEquals(FAIL, p.interactOn(a, MAIN_HAND));
+        assertEquals(FAIL, p.interactOn(vehicle(p, ARTILLERY, 1000, 3), MAIN_HAND));
         assertEquals(FAIL, hold(canister("minecraft:water", 1000)).interactOn(v, MAIN_HAND));
+        assertInstanceOf(VehicleEntityAccessor.class, v).callSetEnergy(1000);
+        assertEquals(FAIL, hold(nozzle).interactOn(v, MAIN_HAND));
         p = hold(new ItemStack(item("minecraft:coal")));
         p.m_21008_(OFF_HAND, canister("minecraft:lava", 1000));
         assertEquals(PASS, p.interactOn(v, MAIN_HAND));

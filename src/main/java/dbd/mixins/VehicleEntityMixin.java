@@ -61,8 +61,7 @@ public abstract class VehicleEntityMixin {
             return;
         }
 
-        // Fixed vehicles get no periodic refuel; they are filled only through the nozzle or
-        // canister.
+        // Fixed vehicles get no periodic refuel; they use energy instead of the fuel lists.
         if (dbd$fixedRefuel(vehicle)) {
             return;
         }
@@ -88,7 +87,7 @@ public abstract class VehicleEntityMixin {
         VehicleEntity vehicle = (VehicleEntity) (Object) this;
 
         // 判断是否可加油
-        boolean canRefuel = dbd$possibleRefuel(vehicle) || !dbd$fixedRefuel(vehicle);
+        boolean canRefuel = dbd$possibleRefuel(vehicle) && !dbd$fixedRefuel(vehicle);
 
         // 油罐额外检查燃料类型
         if (canRefuel && itemType instanceof FuelCanisterItem) {
