@@ -162,6 +162,8 @@ public class FuelEnergyHandler {
                         ? (craftingRemainder.m_41619_() ? ItemStack.f_41583_ : craftingRemainder.m_255036_(toConvert))
                         : stack
                 );
+                // A stack that is not emptied drops the remainders of the items it used at the vehicle.
+                if (!stack.m_41619_() && !craftingRemainder.m_41619_()) vehicle.m_19983_(craftingRemainder.m_255036_(toConvert));
                 usedItems += toConvert;
             }
         }

@@ -6,7 +6,9 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -64,6 +66,13 @@ public abstract class Entity {
     public void m_142687_(RemovalReason reason) {
         removed = reason;
         level.removeEntity(this);
+    }
+
+    /** Drops a stack into the level at the entity's position. */
+    public ItemEntity m_19983_(ItemStack stack) {
+        ItemEntity item = new ItemEntity(level, x, y, z, stack);
+        level.addEntity(item);
+        return item;
     }
 
     /** Per-tick work. */
