@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -46,7 +45,7 @@ public class FuelPumpBlockEntity extends BlockEntity {
     private final LazyOptional<FluidTank> tankOpt = LazyOptional.of(() -> tank);
 
     public FuelPumpBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) DBD.FUEL_PUMP_BE.get(), pos, state);
+        super(DBD.FUEL_PUMP_BE.get(), pos, state);
     }
 
     public FluidTank getFluidTank() { return tank; }

@@ -18,7 +18,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -137,7 +136,7 @@ public class FuelNozzleItem extends Item {
 
         if (shouldReturn) {
             // Marks the pump as holding its nozzle again.
-            level.m_46597_(pumpPos, (BlockState) level.m_8055_(pumpPos).m_61124_(FuelPumpBlock.HAS_NOZZLE, true));
+            level.m_46597_(pumpPos, level.m_8055_(pumpPos).m_61124_(FuelPumpBlock.HAS_NOZZLE, true));
             stack.m_41764_(0);
         }
     }
