@@ -197,13 +197,12 @@ public class FuelCanisterItem extends BlockItem {
             if (resource.isEmpty()) return 0;
 
             FluidStack current = getFluid(container);
-            int cap = capacity();
 
             // Holds a single fluid type; a different fluid fills nothing.
             if (!current.isEmpty() && !current.isFluidEqual(resource)) return 0;
 
             // Holding 700 of capacity 1000 and offered 500 gives room 300, so 300 is filled.
-            int room = cap - current.getAmount();
+            int room = capacity() - current.getAmount();
             int toFill = Math.min(room, resource.getAmount());
             if (toFill <= 0) return 0;
 

@@ -75,12 +75,11 @@ public class FuelPumpRenderer implements BlockEntityRenderer<FuelPumpBlockEntity
         pose.m_85841_(scale, -scale, scale);
 
         // 拆分外部光照，方块光照至少为 10，天空光照保持不变
-        int actualPacked = packedLight;
-        int blockLight = LightTexture.m_109883_(actualPacked);
-        int skyLight = LightTexture.m_109894_(actualPacked);
+        int blockLight = LightTexture.m_109883_(packedLight);
+        int skyLight = LightTexture.m_109894_(packedLight);
         // A floor of 10 keeps the panel readable in dark places while leaving sky light as it is.
         int safeBlockLight = Math.max(blockLight, 10);
-        actualPacked = LightTexture.m_109885_(safeBlockLight, skyLight);
+        int actualPacked = LightTexture.m_109885_(safeBlockLight, skyLight);
 
         // 4. 渲染深绿色背景面板
         renderBackgroundQuad(pose, bufferSource, -25, -35, 25, 40, 30, 80, 50, 255, actualPacked);
