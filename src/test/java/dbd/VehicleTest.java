@@ -125,14 +125,14 @@ class VehicleTest {
         assertEquals(0, charged(CAR));
         assertEquals(1000, charged(DEFENSE));
         FuelConfig.ENERGY_REFUEL.set(true);
-        FuelConfig.FIXED_REFUEL.set(false);
+        FuelConfig.FIXED_ENERGY_REFUEL.set(false);
         try {
             assertEquals(1000, charged(CAR));
             FuelConfig.ENERGY_REFUEL.set(false);
             assertEquals(0, charged(DEFENSE));
         } finally {
             FuelConfig.ENERGY_REFUEL.set(false);
-            FuelConfig.FIXED_REFUEL.set(true);
+            FuelConfig.FIXED_ENERGY_REFUEL.set(true);
         }
     }
 

@@ -32,7 +32,7 @@ public class FuelConfig {
     public static final ForgeConfigSpec.IntValue CONVERSION_INTERVAL;
     public static final ForgeConfigSpec.IntValue MAX_ITEMS_PER_CONVERSION;
     public static final ForgeConfigSpec.IntValue MAX_FUEL_PER_CONVERSION;
-    public static final ForgeConfigSpec.BooleanValue FIXED_REFUEL;
+    public static final ForgeConfigSpec.BooleanValue FIXED_ENERGY_REFUEL;
     public static final ForgeConfigSpec.IntValue CANISTER_CAPACITY;
     public static final ForgeConfigSpec.IntValue PUMP_CAPACITY;
 
@@ -77,7 +77,7 @@ public class FuelConfig {
         MAX_FUEL_PER_CONVERSION = BUILDER.comment("How much fuel can go through conversion? [1-1000000 mB]")
                 .defineInRange("maxFuelPerConversion", 250, 1, 1_000_000);
 
-        FIXED_REFUEL = BUILDER.comment("Should fixed vehicles use energy instead of fuel list? Works even if 'energyRefuel' is 'false'.")
+        FIXED_ENERGY_REFUEL = BUILDER.comment("Should fixed vehicles use energy instead of fuel list? Works even if 'energyRefuel' is 'false'.")
                 .define("fixedEnergyRefuel", true);
 
         CANISTER_CAPACITY = BUILDER.comment("Canister fluid capacity. [1-1000000 mB]")

@@ -35,9 +35,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class VehicleEntityMixin {
 
     @Unique
-    private boolean dbd$fixedRefuel(VehicleEntity vehicle) {
-        // True only when the vehicle type is registered as fixed and FIXED_REFUEL is on.
-        return FuelRegistry.isFixed(vehicle.getVehicleType()) && FuelConfig.FIXED_REFUEL.get();
+    private boolean dbd$fixedEnergyRefuel(VehicleEntity vehicle) {
+        // True only when the vehicle type is registered as fixed and FIXED_ENERGY_REFUEL is on.
+        return FuelRegistry.isFixed(vehicle.getVehicleType()) && FuelConfig.FIXED_ENERGY_REFUEL.get();
     }
 
     @Unique
@@ -62,7 +62,7 @@ public abstract class VehicleEntityMixin {
         }
 
         // Fixed vehicles get no periodic refuel; they use energy instead of the fuel lists.
-        if (dbd$fixedRefuel(vehicle)) {
+        if (dbd$fixedEnergyRefuel(vehicle)) {
             return;
         }
 
@@ -87,7 +87,7 @@ public abstract class VehicleEntityMixin {
         VehicleEntity vehicle = (VehicleEntity) (Object) this;
 
         // 判断是否可加油
-        boolean canRefuel = dbd$possibleRefuel(vehicle) && !dbd$fixedRefuel(vehicle);
+        boolean canRefuel = dbd$possibleRefuel(vehicle) && !dbd$fixedEnergyRefuel(vehicle);
 
         // 油罐额外检查燃料类型
         if (canRefuel && itemType instanceof FuelCanisterItem) {
@@ -128,7 +128,7 @@ public abstract class VehicleEntityMixin {
         // Applies to every getEnergyStored call inside m_6075_.
         VehicleEntity vehicle = (VehicleEntity) (Object) this;
         // 固定车辆不受影响
-        if (dbd$fixedRefuel(vehicle)) return storage.getEnergyStored();
+        if (dbd$fixedEnergyRefuel(vehicle)) return storage.getEnergyStored();
         // 检查配置
         if (FuelConfig.ENERGY_REFUEL.get()) {
             return storage.getEnergyStored(); // 返回真值，执行默认加油
