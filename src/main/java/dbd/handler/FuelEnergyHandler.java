@@ -93,9 +93,9 @@ public class FuelEnergyHandler {
         int currentEnergy = vehicle.getEnergy();
         int maxEnergy = vehicle.getMaxEnergy();
         // With the default 250 this allows 1250 mB when pressurized.
-        int toAdd = pressurized ? MAX_FLUID*5 : MAX_FLUID;
+        int maxDrainMb = pressurized ? MAX_FLUID*5 : MAX_FLUID;
 
-        DrainResult result = drainFluid(handler, vehicle.getVehicleType(), maxEnergy-currentEnergy, toAdd);
+        DrainResult result = drainFluid(handler, vehicle.getVehicleType(), maxEnergy-currentEnergy, maxDrainMb);
         if (result.gainedEnergy() <= 0){
             return false;
         }

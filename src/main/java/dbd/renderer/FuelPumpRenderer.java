@@ -104,13 +104,13 @@ public class FuelPumpRenderer implements BlockEntityRenderer<FuelPumpBlockEntity
     }
 
     private void renderBackgroundQuad(PoseStack pose, MultiBufferSource buffer, float x1, float y1, float x2, float y2, int r, int g, int b, int a, int light) {
-        VertexConsumer vC = buffer.m_6299_(RenderType.m_285907_());
-        Matrix4f m = pose.m_85850_().m_252922_();
+        VertexConsumer consumer = buffer.m_6299_(RenderType.m_285907_());
+        Matrix4f matrix = pose.m_85850_().m_252922_();
         // Four vertices make one quad. The colour 30, 80, 50 with alpha 255 is an opaque dark
         // green.
-        vC.m_252986_(m, x1, y2, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
-        vC.m_252986_(m, x2, y2, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
-        vC.m_252986_(m, x2, y1, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
-        vC.m_252986_(m, x1, y1, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
+        consumer.m_252986_(matrix, x1, y2, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
+        consumer.m_252986_(matrix, x2, y2, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
+        consumer.m_252986_(matrix, x2, y1, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
+        consumer.m_252986_(matrix, x1, y1, 0).m_6122_(r, g, b, a).m_85969_(light).m_5752_();
     }
 }
