@@ -146,8 +146,8 @@ public class DBD {
     // ── Event handlers ────────────────────────────────────────────────────────────
 
     private void onBuildCreativeTab(BuildCreativeModeTabContentsEvent event) {
-        // The nozzle is left out of the tab. In the code shown, a nozzle is created only when it
-        // is pulled from a pump.
+        // The nozzle is left out of the tab. A nozzle is created only when it is pulled from a
+        // pump.
         if (event.getTabKey() == CreativeModeTabs.f_256791_) {
             event.accept(FUEL_CANISTER_ITEM);
             event.accept(FUEL_PUMP_ITEM);
