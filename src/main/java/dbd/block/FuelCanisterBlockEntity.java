@@ -1,6 +1,7 @@
 package dbd.block;
 
 import dbd.DBD;
+import dbd.items.FuelCanisterItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -80,14 +81,14 @@ public class FuelCanisterBlockEntity extends BlockEntity {
     @Override
     protected void m_183515_(@NotNull CompoundTag tag) {
         super.m_183515_(tag);
-        // The tank is written under "FluidData", where the canister item keeps it in BlockEntityTag.
-        tag.m_128365_("FluidData", tank.writeToNBT(new CompoundTag()));
+        // The tank is written under the key where the canister item keeps it in BlockEntityTag.
+        tag.m_128365_(FuelCanisterItem.TAG_FLUID, tank.writeToNBT(new CompoundTag()));
     }
 
     @Override
     public void m_142466_(@NotNull CompoundTag tag) {
         super.m_142466_(tag);
-        this.tank.readFromNBT(tag.m_128469_("FluidData"));
+        this.tank.readFromNBT(tag.m_128469_(FuelCanisterItem.TAG_FLUID));
     }
 
     @Override
